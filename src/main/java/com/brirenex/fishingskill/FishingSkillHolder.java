@@ -1,6 +1,6 @@
 package com.brirenex.fishingskill;
 
-import net.minecraft.class_1657;
+import net.minecraft.world.entity.player.Player;
 
 public interface FishingSkillHolder {
     FishingSkillData fishingskill$getSkill();
@@ -10,9 +10,9 @@ public interface FishingSkillHolder {
     void fishingskill$setPrefs(FishingCatchPrefs prefs);
 
     /**
-     * The cast only succeeds because PlayerMixin makes class_1657 implement this interface.
+     * The cast only succeeds because PlayerMixin makes Player implement this interface.
      */
-    static FishingSkillHolder of(class_1657 player) {
+    static FishingSkillHolder of(Player player) {
         return (FishingSkillHolder) player;
     }
 }

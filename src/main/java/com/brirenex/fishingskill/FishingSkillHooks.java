@@ -14,7 +14,7 @@ public final class FishingSkillHooks {
 
     /** A szintet és az XP-t a játékos csatolmányába írja. */
     public static void syncFishingSkill(ServerPlayer player, int level, long xp) {
-        player.setAttached(ModAttachments.FISHING_SKILL, new FishingSkillData(level, xp));
+        ModCapabilities.of(player).setSkillData(new FishingSkillData(level, xp));
     }
 
     /**

@@ -33,9 +33,9 @@ public final class ModEvents {
             // On death with reset enabled, the default data replaces the old before it is read
             // below.
             if (!alive && FishingSkillHelper.resetLevelOnDeath()) {
-                newPlayer.setAttached(ModAttachments.FISHING_SKILL, FishingSkillData.DEFAULT);
+                ModCapabilities.of(newPlayer).setSkillData(FishingSkillData.DEFAULT);
             }
-            var data = newPlayer.getAttachedOrCreate(ModAttachments.FISHING_SKILL);
+            var data = ModCapabilities.of(newPlayer).getSkillData();
             // The respawned player is a new entity, so the luck attribute is reapplied in every
             // respawn case.
             FishingSkillHelper.applyLuckAttribute(newPlayer, data.level());
@@ -44,7 +44,7 @@ public final class ModEvents {
     }
 
     private static void onPlayerJoin(ServerPlayer player) {
-        var data = player.getAttachedOrCreate(ModAttachments.FISHING_SKILL);
+        var data = ModCapabilities.of(player).getSkillData();
         FishingSkillHelper.applyLuckAttribute(player, data.level());
     }
 
@@ -53,7 +53,7 @@ public final class ModEvents {
             FishingHook hook = player.fishing;
             if (hook == null) continue;
 
-            FishingSkillData data = player.getAttachedOrCreate(ModAttachments.FISHING_SKILL);
+            FishingSkillData data = ModCapabilities.of(player).getSkillData();
             int level = data.level();
             if (level <= 1) {
                 // Dropping the entries means that after a later level-up the running timer counts

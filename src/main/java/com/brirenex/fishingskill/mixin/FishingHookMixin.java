@@ -4,7 +4,7 @@ import com.brirenex.fishingskill.FishingCatchPrefs;
 import com.brirenex.fishingskill.FishingSkillData;
 import com.brirenex.fishingskill.FishingSkillHelper;
 import com.brirenex.fishingskill.FishingSkillHooks;
-import com.brirenex.fishingskill.ModAttachments;
+import com.brirenex.fishingskill.ModCapabilities;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
@@ -47,9 +47,9 @@ public abstract class FishingHookMixin {
             return lootTable.getRandomItems(params);
         }
 
-        FishingSkillData data = serverPlayer.getAttachedOrCreate(ModAttachments.FISHING_SKILL);
+        FishingSkillData data = ModCapabilities.of(serverPlayer).getSkillData();
         int level = data.level();
-        FishingCatchPrefs prefs = serverPlayer.getAttachedOrCreate(ModAttachments.CATCH_PREFS);
+        FishingCatchPrefs prefs = ModCapabilities.of(serverPlayer).getCatchPrefs();
         RegistryAccess registryAccess = serverPlayer.level().registryAccess();
 
         ItemStack override = FishingSkillHelper.rollCatchOverride(

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
-import net.minecraft.class_2540;
+import net.minecraft.network.FriendlyByteBuf;
 
 public final class ClientNetworkHandler {
     
@@ -21,7 +21,7 @@ public final class ClientNetworkHandler {
             (client, handler, buf, responseSender) -> {
                 // Decode inside the callback, because the buffer is only valid until the callback
                 // returns.
-                ClientboundSyncFishingSkillPayload payload = ClientboundSyncFishingSkillPayload.decode(buf);
+                ClientboundSyncFishingSkillPayload payload = ClientboundSyncFishingSkillPayload.STREAM_CODEC.decode(buf);
                 // The receiver runs off the client's main thread, so the cache is written inside
                 // client.execute.
                 client.execute(() -> {
@@ -31,7 +31,7 @@ public final class ClientNetworkHandler {
         
         ClientPlayNetworking.registerGlobalReceiver(NetworkHandler.SYNC_CATCH_PREFS,
             (client, handler, buf, responseSender) -> {
-                ClientboundSyncCatchPrefsPayload payload = ClientboundSyncCatchPrefsPayload.decode(buf);
+                ClientboundSyncCatchPrefsPayload payload = ClientboundSyncCatchPrefsPayload.STREAM_CODEC.decode(buf);
                 client.execute(() -> {
                     ClientCatchPrefsCache.set(new FishingCatchPrefs(payload.mask(), payload.disabledExternal()));
                 });
@@ -42,8 +42,8 @@ public final class ClientNetworkHandler {
      * Only sends the client's choice; this method changes no local cache.
      */
     public static void sendSetCatchPrefs(long mask, Set<String> disabledExternal) {
-        class_2540 buf = PacketByteBufs.create();
-        new ServerboundSetCatchPrefsPayload(mask, disabledExternal).encode(buf);
+        FriendlyByteBuf buf = PacketByteBufs.create();
+        ServerboundSetCatchPrefsPayload.STREAM_CODEC.encode(buf, new ServerboundSetCatchPrefsPayload(mask, disabledExternal));
         ClientPlayNetworking.send(NetworkHandler.SET_CATCH_PREFS, buf);
     }
 }

@@ -18,6 +18,11 @@ public final class NetworkHandler {
             .networkProtocolVersion(1)
             .simpleChannel();
 
+    // Channel ids of the Fabric version's ClientNetworkHandler.
+    public static final Identifier SYNC_FISHING_SKILL = Identifier.fromNamespaceAndPath("fishingskill", "sync_fishing_skill");
+    public static final Identifier SYNC_CATCH_PREFS = Identifier.fromNamespaceAndPath("fishingskill", "sync_catch_prefs");
+    public static final Identifier SET_CATCH_PREFS = Identifier.fromNamespaceAndPath("fishingskill", "set_catch_prefs");
+
     public static void register() {
         CHANNEL.messageBuilder(ServerboundSetCatchPrefsPayload.class)
                 .direction(PacketFlow.SERVERBOUND)

@@ -1,0 +1,9 @@
+// Stand-in for blaze3d's InputConstants: the kind of input a key code belongs to.
+package com.mojang.blaze3d.platform;
+
+public final class InputConstants {
+
+	public enum Type {
+		KEYBOARD
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for Mojang's brigadier ArgumentType: turns one typed word into an argument value.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public interface ArgumentType<T> {
+
+	T parse(String word) throws CommandSyntaxException;
+}

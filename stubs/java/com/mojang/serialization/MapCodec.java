@@ -1,0 +1,13 @@
+// Stand-in for DataFixerUpper's MapCodec: a record field's codec, only built.
+package com.mojang.serialization;
+
+import java.util.function.Function;
+
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
+public final class MapCodec<A> {
+
+	public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
+		return new RecordCodecBuilder<>();
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's BuiltInRegistries: the item registry.
+package net.minecraft.core.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.world.item.Item;
+
+public final class BuiltInRegistries {
+
+	public static final Registry<Item> ITEM = new Registry<>();
+
+	private BuiltInRegistries() {
+	}
+}

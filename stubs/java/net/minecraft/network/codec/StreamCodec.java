@@ -1,0 +1,43 @@
+// Stand-in for Minecraft's StreamCodec: writes a value to a buffer and reads it back.
+package net.minecraft.network.codec;
+
+import java.util.function.BiFunction;
+import java.util.function.Function;
+
+public interface StreamCodec<B, V> {
+
+	V decode(B buf);
+
+	void encode(B buf, V value);
+
+	interface StreamEncoder<B, V> {
+		void encode(B buf, V value);
+	}
+
+	interface StreamDecoder<B, V> {
+		V decode(B buf);
+	}
+
+	static <B, V> StreamCodec<B, V> of(StreamEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
+		return new StreamCodec<>() {
+			@Override
+			public V decode(B buf) {
+				return decoder.decode(buf);
+			}
+
+			@Override
+			public void encode(B buf, V value) {
+				encoder.encode(buf, value);
+			}
+		};
+	}
+
+	/** A record of two fields, each written with its own codec in order. */
+	static <B, C, T1, T2> StreamCodec<B, C> composite(StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
+			StreamCodec<? super B, T2> codec2, Function<C, T2> getter2, BiFunction<T1, T2, C> factory) {
+		return of((buf, value) -> {
+			codec1.encode(buf, getter1.apply(value));
+			codec2.encode(buf, getter2.apply(value));
+		}, buf -> factory.apply(codec1.decode(buf), codec2.decode(buf)));
+	}
+}

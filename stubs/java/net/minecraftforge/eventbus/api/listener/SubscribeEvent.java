@@ -1,0 +1,12 @@
+// Stand-in for Forge EventBus's SubscribeEvent: marks a static listener method of a subscriber class.
+package net.minecraftforge.eventbus.api.listener;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface SubscribeEvent {
+}
