@@ -41,20 +41,17 @@ public final class ModCapabilities {
 
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
-        // Non-death clones return here without copying anything.
-        if (!event.isWasDeath()) {
-            return;
-        }
-        // When the config resets the level on death, the respawned player keeps its fresh capability.
-        if (FishingSkillHelper.resetLevelOnDeath()) {
-            return;
-        }
+        // Catch preferences are the player's choices and carry over on every clone. Level and XP
+        // carry over too, except on a death when the config resets the level on death.
+        boolean keepSkill = !event.isWasDeath() || !FishingSkillHelper.resetLevelOnDeath();
         // The original player's capabilities are invalidated on death; without reviving them the
         // lookup below finds nothing and no data carries over.
         event.getOriginal().reviveCaps();
         event.getOriginal().getCapability(FISHING_SKILL).ifPresent(oldCap ->
             event.getEntity().getCapability(FISHING_SKILL).ifPresent(newCap -> {
-                newCap.setSkillData(oldCap.getSkillData());
+                if (keepSkill) {
+                    newCap.setSkillData(oldCap.getSkillData());
+                }
                 newCap.setCatchPrefs(oldCap.getCatchPrefs());
             }));
         // Returns the old player's capabilities to the invalidated state once copying is done.
