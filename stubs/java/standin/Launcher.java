@@ -203,6 +203,8 @@ public final class Launcher {
 			out.println("[game] no key is registered for the catch preferences");
 			return;
 		}
+		out.println("[game] " + player.getGameProfile().name() + " presses " + Component.translatable(key.get().getName()).getString()
+			+ " (" + key.get().getCategory().label().getString() + ")");
 		key.get().press();
 		BusGroup.DEFAULT.bus(TickEvent.ClientTickEvent.Post.class).post(new TickEvent.ClientTickEvent.Post());
 		showScreen(-1, -1);

@@ -9,14 +9,20 @@ import net.minecraft.resources.Identifier;
 public class KeyMapping {
 
 	private final String name;
+	private final Category category;
 	private int clickCount;
 
 	public KeyMapping(String name, InputConstants.Type type, int keyCode, Category category) {
 		this.name = name;
+		this.category = category;
 	}
 
 	public String getName() {
 		return name;
+	}
+
+	public Category getCategory() {
+		return category;
 	}
 
 	/** The host: a press. */

@@ -128,10 +128,6 @@ public final class ForgeConfigSpec {
 		}
 
 		private boolean correct(CommentedConfig config) {
-			// A section replaced by a plain value cannot hold keys, so it goes.
-			if (path.size() > 1 && !(config.get(path.subList(0, path.size() - 1)) instanceof CommentedConfig)) {
-				config.remove(path.subList(0, path.size() - 1));
-			}
 			T read = reader.apply(config.get(path));
 			boolean corrected = read == null;
 			if (corrected) {
