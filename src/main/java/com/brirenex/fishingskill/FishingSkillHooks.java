@@ -12,7 +12,7 @@ import net.minecraft.sounds.SoundSource;
 public final class FishingSkillHooks {
     private FishingSkillHooks() {}
 
-    /** A szintet és az XP-t a játékos csatolmányába írja. */
+    /** A szintet és az XP-t a játékos capability-jébe írja (ModCapabilities). */
     public static void syncFishingSkill(ServerPlayer player, int level, long xp) {
         ModCapabilities.of(player).setSkillData(new FishingSkillData(level, xp));
     }
