@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Screen: a titled window of widgets; a click goes to the first that takes it.
+// Stand-in for Minecraft's Screen: a titled window of widgets; a click goes to the topmost that takes it.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -52,8 +52,10 @@ public abstract class Screen {
 		}
 	}
 
-	/** Walks a copy: a click may add or remove widgets. */
-	/** The widget drawn last lies on top, so it is asked first (the list's rows reach past the window here). */
+	/**
+	 * The widget drawn last lies on top, so it is asked first (the list's rows reach past the window
+	 * here). Walks a copy: a click may add or remove widgets.
+	 */
 	public boolean mouseClicked(double mouseX, double mouseY) {
 		List<AbstractWidget> topFirst = new ArrayList<>(widgets);
 		Collections.reverse(topFirst);
