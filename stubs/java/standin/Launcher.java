@@ -46,7 +46,7 @@ import net.minecraftforge.network.PacketDistributor;
 public final class Launcher {
 
 	private static final String USAGE = "[game] lines: /<command>, console <command>, cast [ticks], tick [n], fish [item id], key, "
-		+ "click X Y, hover X Y, die, relog, reload, quit";
+		+ "click X Y, hover X Y, scroll X Y N, die, relog, reload, quit";
 
 	private final PrintStream out;
 	private final List<ModConfig> configs = new ArrayList<>();
@@ -141,6 +141,11 @@ public final class Launcher {
 				if (words[0].equals("click")) {
 					minecraft.click(x, y);
 				}
+				showScreen(x, y);
+			} else if (words[0].equals("scroll") && words.length == 4) {
+				int x = Integer.parseInt(words[1]);
+				int y = Integer.parseInt(words[2]);
+				minecraft.scroll(x, y, Integer.parseInt(words[3]));
 				showScreen(x, y);
 			} else if (line.equals("die")) {
 				die();

@@ -51,4 +51,10 @@ public class Minecraft {
 		render((int) x, (int) y);
 		return screen != null && screen.mouseClicked(x, y);
 	}
+
+	/** Mouse-wheel notches at x,y, after a frame; positive notches scroll down, as the wheel turned towards the user. */
+	public boolean scroll(double x, double y, int notches) {
+		render((int) x, (int) y);
+		return screen != null && screen.mouseScrolled(x, y, -notches);
+	}
 }

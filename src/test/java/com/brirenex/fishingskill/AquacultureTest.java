@@ -20,14 +20,14 @@ class AquacultureTest {
 
 	@Test
 	void itsPresentItemsJoinTheCatchPoolInTheirTiers() {
-		List<String> out = StandInGame.playWith(new String[] {"--dir", dir.toString(), "--aquaculture"}, "key");
+		List<String> out = StandInGame.playWith(new String[] {"--dir", dir.toString(), "--aquaculture"}, "key", "scroll 320 200 13");
 		assertEquals("[game] mods: aquaculture, fishingskill", out.get(0));
 		assertEquals(List.of("aquaculture:atlantic_cod", "aquaculture:box_turtle", "aquaculture:tuna", "aquaculture:algae",
 			"aquaculture:tin_can"), ids(RareCatchType.Tier.NORMAL));
 		assertEquals(List.of(), ids(RareCatchType.Tier.UNCOMMON));
 		assertEquals(List.of("aquaculture:neptunium_nugget"), ids(RareCatchType.Tier.EXTRA_RARE));
 		assertEquals(List.of("aquaculture:neptunes_bounty"), ids(RareCatchType.Tier.ULTRA_RARE));
-		assertTrue(out.contains("[screen] item aquaculture:tuna at 395,408") && out.contains("[screen] checkbox [x] \"Tuna\" at 417,408"), out::toString);
+		assertTrue(out.contains("[screen] item aquaculture:tuna at 395,254") && out.contains("[screen] checkbox [x] \"Tuna\" at 417,254"), out::toString);
 		assertTrue(out.stream().noneMatch(line -> line.contains("arapaima")), out::toString);
 
 		List<String> without = StandInGame.play(dir, "key");

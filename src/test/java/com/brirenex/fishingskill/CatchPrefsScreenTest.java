@@ -24,9 +24,14 @@ class CatchPrefsScreenTest {
 		return out.stream().filter(line -> line.startsWith("[entity] item ")).toList();
 	}
 
+	/** The distinct checkboxes drawn, by state and label. */
+	private static List<String> labels(List<String> out) {
+		return out.stream().filter(line -> line.startsWith("[screen] checkbox ")).map(line -> line.replaceAll(" at .*", "")).distinct().toList();
+	}
+
 	@Test
 	void theKeyOpensTheScreenWithLevelXpAndEveryCatch() {
-		List<String> out = play("/fishing set 50", "/fishing addxp 100", "key");
+		List<String> out = play("/fishing set 50", "/fishing addxp 100", "key", "scroll 320 200 7");
 		for (String drawn : List.of(
 				"text \"Catch Preferences\" at 320,8",
 				"text \"Fishing level 50\" at 320,22",
@@ -39,11 +44,11 @@ class CatchPrefsScreenTest {
 				"button \"Done\" at 270,334 size 100x20",
 				"item minecraft:cod at 95,72",
 				"checkbox [x] \"Cod\" at 117,72",
-				"item minecraft:ink_sac at 395,384",
-				"checkbox [ ] \"Ink Sac\" at 417,384")) {
+				"item minecraft:ink_sac at 395,302",
+				"checkbox [ ] \"Ink Sac\" at 417,302")) {
 			assertTrue(out.contains("[screen] " + drawn), drawn);
 		}
-		assertEquals(RareCatchType.values().length, out.stream().filter(line -> line.startsWith("[screen] checkbox ")).count());
+		assertEquals(RareCatchType.values().length, labels(out).size());
 
 		List<String> max = play("/fishing set 99", "key", "hover 396 241");
 		assertTrue(max.contains("[screen] text \"222561 xp (max level)\" at 320,48"), max::toString);
@@ -54,7 +59,7 @@ class CatchPrefsScreenTest {
 
 	@Test
 	void aCheckboxAndDeselectAllReachTheServer() {
-		List<String> out = play("/fishing set 99", "key", "click 570 10", "click 120 75", "click 360 345",
+		List<String> out = play("/fishing set 99", "key", "click 570 10", "click 120 75", "click 320 344",
 			"fish", "fish", "fish", "fish", "fish");
 		int deselected = out.indexOf("[screen] checkbox [ ] \"Cod\" at 117,72");
 		assertTrue(deselected > 0 && out.subList(deselected, out.size()).contains("[screen] checkbox [x] \"Cod\" at 117,72"), out::toString);
@@ -64,16 +69,16 @@ class CatchPrefsScreenTest {
 
 	@Test
 	void selectAllTicksEveryBoxAndReachesTheServer() {
-		Object[] lines = new Object[34];
+		Object[] lines = new Object[35];
 		Arrays.fill(lines, "fish");
 		lines[0] = "/fishing set 99";
 		lines[1] = "/fishing guaranteed true";
 		lines[2] = "key";
 		lines[3] = "click 20 10";
+		lines[4] = "scroll 320 200 7";
 		List<String> out = play(lines);
-		// The rows the click drew come after the title the key's drawing ended with.
-		List<String> boxes = out.subList(out.indexOf("[screen] text \"Catch Preferences\" at 320,8"), out.size()).stream()
-			.filter(line -> line.startsWith("[screen] checkbox ")).toList();
+		// The rows the click and the scroll drew come after the title the key's drawing ended with.
+		List<String> boxes = labels(out.subList(out.indexOf("[screen] text \"Catch Preferences\" at 320,8"), out.size()));
 		assertEquals(RareCatchType.values().length, boxes.size());
 		assertTrue(boxes.stream().allMatch(line -> line.startsWith("[screen] checkbox [x]")), boxes::toString);
 		// Guaranteed drops at 99 pick only enabled catches: a default-off one shows they are on at the server.

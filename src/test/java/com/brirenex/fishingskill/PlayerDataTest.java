@@ -19,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 class PlayerDataTest {
 
 	/** On the screen: Deselect all, then tick Cod alone, then Done. */
-	private static final String[] ONLY_COD = {"key", "click 570 10", "click 120 75", "click 360 345"};
+	private static final String[] ONLY_COD = {"key", "click 570 10", "click 120 75", "click 320 344"};
 
 	@TempDir
 	Path dir;
@@ -56,7 +56,7 @@ class PlayerDataTest {
 	@Test
 	void deathResetsTheLevelByDefaultButKeepsPreferences() {
 		List<String> out = play("/fishing set 99", ONLY_COD[0], ONLY_COD[1], ONLY_COD[2], ONLY_COD[3], "die", "/fishing", "key",
-			"click 360 345", "/fishing set 99", "fish", "fish", "fish", "fish", "fish");
+			"click 320 344", "/fishing set 99", "fish", "fish", "fish", "fish", "fish");
 		int died = out.indexOf("[game] Player died and respawned");
 		assertEquals(List.of("[luck] 0.0", "[chat] Fishing level 1 (0 xp). Next level at 20 xp, 20 xp to go."), out.subList(died + 1, died + 3));
 		assertTrue(out.contains("[screen] text \"Fishing level 1\" at 320,22"), out::toString);

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's Screen: a titled window of widgets; a click goes to the topmost that takes it.
+// Stand-in for Minecraft's Screen: a titled window of widgets; a click or the mouse wheel goes to the first that takes it.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -52,15 +51,19 @@ public abstract class Screen {
 		}
 	}
 
-	/**
-	 * The widget drawn last lies on top, so it is asked first (the list's rows reach past the window
-	 * here). Walks a copy: a click may add or remove widgets.
-	 */
+	/** Asks each widget in the order added; walks a copy, as a click may add or remove widgets. */
 	public boolean mouseClicked(double mouseX, double mouseY) {
-		List<AbstractWidget> topFirst = new ArrayList<>(widgets);
-		Collections.reverse(topFirst);
-		for (AbstractWidget widget : topFirst) {
+		for (AbstractWidget widget : List.copyOf(widgets)) {
 			if (widget.mouseClicked(mouseX, mouseY)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public boolean mouseScrolled(double mouseX, double mouseY, double scrollY) {
+		for (AbstractWidget widget : widgets) {
+			if (widget.mouseScrolled(mouseX, mouseY, scrollY)) {
 				return true;
 			}
 		}
