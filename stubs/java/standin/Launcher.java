@@ -135,17 +135,15 @@ public final class Launcher {
 				fish(words.length > 1 ? words[1] : "minecraft:cod");
 			} else if (line.equals("key")) {
 				pressKey();
-			} else if ((words[0].equals("click") || words[0].equals("hover")) && words.length == 3) {
+			} else if ((words[0].equals("click") || words[0].equals("hover")) && words.length == 3
+					|| words[0].equals("scroll") && words.length == 4) {
 				int x = Integer.parseInt(words[1]);
 				int y = Integer.parseInt(words[2]);
 				if (words[0].equals("click")) {
 					minecraft.click(x, y);
+				} else if (words[0].equals("scroll")) {
+					minecraft.scroll(x, y, Integer.parseInt(words[3]));
 				}
-				showScreen(x, y);
-			} else if (words[0].equals("scroll") && words.length == 4) {
-				int x = Integer.parseInt(words[1]);
-				int y = Integer.parseInt(words[2]);
-				minecraft.scroll(x, y, Integer.parseInt(words[3]));
 				showScreen(x, y);
 			} else if (line.equals("die")) {
 				die();
