@@ -49,12 +49,13 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
 	@Override
 	public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
 		boolean inside = isMouseOver(mouseX, mouseY);
+		int hovered = rowAt(mouseX, mouseY);
 		for (int i = 0; i < entries.size(); i++) {
 			Entry<E> entry = entries.get(i);
 			entry.x = rowLeft();
 			entry.y = rowTop(i);
 			if (entry.y < getY() + height && entry.y + itemHeight > getY()) {
-				entry.extractContent(graphics, inside ? mouseX : -1, inside ? mouseY : -1, rowAt(mouseX, mouseY) == i, partialTick);
+				entry.extractContent(graphics, inside ? mouseX : -1, inside ? mouseY : -1, hovered == i, partialTick);
 			}
 		}
 	}
