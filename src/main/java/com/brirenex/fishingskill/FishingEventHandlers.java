@@ -146,12 +146,15 @@ public final class FishingEventHandlers {
             }
         }
 
+        // A bite begins the tick the hooked countdown runs out, so its window is lengthened once.
+        boolean biteBegan = PREV_TIME_UNTIL_HOOKED.getOrDefault(hook, 0) > 0;
+
         // Recorded after scaling, so next tick sees a positive previous value and leaves the
         // countdown alone.
         PREV_TIME_UNTIL_LURED.put(hook, hook.timeUntilLured);
         PREV_TIME_UNTIL_HOOKED.put(hook, hook.timeUntilHooked);
 
-        if (hook.nibble > 0) {
+        if (hook.nibble > 0 && biteBegan) {
             int bonus = FishingSkillHelper.reactionBonusTicks(level);
             if (bonus > 0) {
                 hook.nibble = Math.min(hook.nibble + bonus, FishingSkillHelper.maxNibbleTicks());

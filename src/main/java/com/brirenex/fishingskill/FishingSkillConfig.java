@@ -72,7 +72,7 @@ public class FishingSkillConfig {
 
 	// --- Bite reaction window ------------------------------------------------------
 
-	/** Extra ticks-per-tick of reaction time, reached only at level 99. */
+	/** Extra ticks of reaction time, added once a bite, reached only at level 99. */
 	public final ForgeConfigSpec.IntValue maxReactionBonusTicks;
 
 	/** Hard cap on the reaction window, as a raw tick count. */
@@ -170,7 +170,7 @@ public class FishingSkillConfig {
 				.defineInRange("checkpointMultiplier", 0.40, 0.0001, 1.0);
 			biteSpeedMinMultiplier = builder.comment("Floor on bite-time scaling below level 99 (level 99 is always instant)")
 				.defineInRange("minMultiplier", 0.02, 0.0001, 1.0);
-			maxReactionBonusTicks = builder.comment("Extra ticks/tick added to the bite-reaction window, reached at level 99")
+			maxReactionBonusTicks = builder.comment("Extra ticks added once to the bite-reaction window, reached at level 99")
 				.defineInRange("maxReactionBonusTicks", 3, 0, 100);
 			maxReactionWindowTicks = builder.comment("Hard cap on the bite-reaction window, in ticks (20 ticks = 1 second)")
 				.defineInRange("maxReactionWindowTicks", 400, 20, 2000);

@@ -85,18 +85,21 @@ public final class ModEvents {
                 }
             }
 
+            // A bite begins the tick the hooked countdown runs out, so its window is lengthened once.
+            boolean biteBegan = PREV_TIME_UNTIL_HOOKED.getOrDefault(hook, 0) > 0;
+
             // Scaled values are stored, so the next tick sees a positive previous value and does
             // not scale again.
             PREV_TIME_UNTIL_LURED.put(hook, hook.timeUntilLured);
             PREV_TIME_UNTIL_HOOKED.put(hook, hook.timeUntilHooked);
 
-            // Reakcióidő-bónusz: amíg a hal harap (nibble > 0), a szinttől
-            // függően meghosszabbítjuk a harapás ablakát, legfeljebb
+            // Reakcióidő-bónusz: amikor a hal harapni kezd (nibble > 0), a szinttől
+            // függően egyszer meghosszabbítjuk a harapás ablakát, legfeljebb
             // maxNibbleTicks-ig.
-            if (hook.nibble > 0) {
+            if (hook.nibble > 0 && biteBegan) {
                 int reactionBonus = FishingSkillHelper.reactionBonusTicks(level);
                 if (reactionBonus > 0) {
-                    // Runs every tick while nibbling; e.g. nibble 20 with bonus 3 and cap 40
+                    // Runs on the bite's first tick; e.g. nibble 20 with bonus 3 and cap 40
                     // becomes 23.
                     hook.nibble = Math.min(hook.nibble + reactionBonus, FishingSkillHelper.maxNibbleTicks());
                 }

@@ -3,6 +3,9 @@ package com.brirenex.fishingskill;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -57,12 +60,21 @@ class CatchAndBiteTest {
 		assertEquals(List.of("[hook] lured 80, hooked 0, nibble 0", "[hook] lured 79, hooked 0, nibble 0"),
 			play("/fishing set 35", "cast 200", "tick", "tick").subList(3, 5));
 
-		List<String> max = play("/fishing set 99", "cast 200", "tick", "tick", "tick 300");
+		List<String> max = play("/fishing set 99", "cast 200", "tick", "tick", "tick");
 		assertEquals("[hook] lured 199, hooked 1, nibble 0", max.get(3));
 		Matcher bite = Pattern.compile("\\[hook\\] lured 199, hooked 0, nibble (\\d+)").matcher(max.get(4));
 		assertTrue(bite.matches(), max.get(4));
 		int nibble = Integer.parseInt(bite.group(1));
-		assertTrue(nibble >= 22 && nibble <= 43, max.get(4));
-		assertEquals("[hook] lured 199, hooked 0, nibble 400", max.get(5));
+		assertTrue(nibble >= 23 && nibble <= 43, max.get(4));
+		assertEquals("[hook] lured 199, hooked 0, nibble " + (nibble - 1), max.get(5));
+
+		Path config = dir.resolve("serverconfig/fishingskill-server.toml");
+		assertEquals("[hook] lured 199, hooked 0, nibble 20", play("/fishing set 99", (Runnable) () -> {
+			try {
+				Files.writeString(config, Files.readString(config).replace("maxReactionWindowTicks = 400", "maxReactionWindowTicks = 20"));
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}, "reload", "cast 200", "tick", "tick").get(5));
 	}
 }
