@@ -70,7 +70,7 @@ public enum RareCatchType implements CatchEntry {
     LAPIS_LAZULI      (Items.LAPIS_LAZULI,       1, 1, Tier.NORMAL,     true, 1),
     GLOWSTONE_DUST    (Items.GLOWSTONE_DUST,     1, 1, Tier.NORMAL,     true, 1),
     // grant one RANDOM dye colour, default off
-    DYE               ((Item) Items.DYE.white(), 1, 1, Tier.NORMAL,     false, 1),
+    DYE               (Items.DYE.white(), 1, 1, Tier.NORMAL,     false, 1),
     // smithing templates: the netherite upgrade, and one random armour trim
     NETHERITE_UPGRADE (Items.NETHERITE_UPGRADE_SMITHING_TEMPLATE, 1, 1, Tier.ULTRA_RARE, true, 1),
     /**
@@ -152,7 +152,7 @@ public enum RareCatchType implements CatchEntry {
     }
 
     /** The pool for grant-one-at-random variant entries (dye, trims); null for normal entries. */
-    private java.util.List<Item> variantPool() {
+    private List<Item> variantPool() {
         // Only DYE and ARMOR_TRIM have pools; every other entry returns null and uses its own
         // item.
         if (this == DYE) return DYE_ITEMS;

@@ -388,7 +388,7 @@ public class CatchPrefsScreen extends Screen {
         return pct(fraction, provablyReachable);
     }
 
-static private String pct(double fraction, boolean provablyNonzero) {
+    private static String pct(double fraction, boolean provablyNonzero) {
         double percent = fraction * 100.0;
         // Below 0.01%, the text reads "<0.01%" if the value is nonzero or provably reachable, and
         // "0.00%" only for a true, unreachable zero.
@@ -396,6 +396,6 @@ static private String pct(double fraction, boolean provablyNonzero) {
             return (percent > 0.0 || provablyNonzero) ? "<0.01%" : "0.00%";
         }
         // Locale.ROOT: force the "." decimal separator so the text doesn't drift per locale.
-        return String.format(java.util.Locale.ROOT, "%.2f%%", percent);
+        return String.format(Locale.ROOT, "%.2f%%", percent);
     }
 }
