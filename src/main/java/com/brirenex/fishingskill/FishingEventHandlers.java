@@ -60,15 +60,13 @@ public final class FishingEventHandlers {
         }
 
         boolean forced;
-        ItemStack drop;
         long xpGained;
         ItemStack forcedCatch = FishingSkillHelper.rollCatchOverride(player.getRandom(), prefs, registryAccess, level);
         if (forcedCatch != null) {
             // Forced catch: cancel the vanilla catch and deliver the item directly,
             // awarding the rare XP.
             forced = true;
-            drop = forcedCatch;
-            spawnForcedCatch(player, event.getHookEntity(), drop);
+            spawnForcedCatch(player, event.getHookEntity(), forcedCatch);
             xpGained = FishingSkillHelper.rareXp();
         } else {
             forced = false;
