@@ -40,7 +40,7 @@ public final class FishingCommand {
                 .executes(FishingCommand::showStatus)
                 .then(Commands.literal("set")
                         .requires(Commands.hasPermission(Commands.LEVEL_GAMEMASTERS))
-                        .then(Commands.argument("level", IntegerArgumentType.integer(1, 99))
+                        .then(Commands.argument("level", IntegerArgumentType.integer(1, FishingXpTable.MAX_LEVEL))
                                 .executes(FishingCommand::setLevel)))
                 .then(Commands.literal("setxp")
                         .requires(Commands.hasPermission(Commands.LEVEL_GAMEMASTERS))
@@ -58,7 +58,7 @@ public final class FishingCommand {
                 .then(Commands.literal("debug")
                         .requires(Commands.hasPermission(Commands.LEVEL_GAMEMASTERS))
                         .then(Commands.literal("simulate")
-                                .then(Commands.argument("level", IntegerArgumentType.integer(1, 99))
+                                .then(Commands.argument("level", IntegerArgumentType.integer(1, FishingXpTable.MAX_LEVEL))
                                         .executes(ctx -> debugSimulate(ctx, 10_000))
                                         .then(Commands.argument("count", IntegerArgumentType.integer(1, 2_000_000))
                                                 .executes(ctx -> debugSimulate(ctx, IntegerArgumentType.getInteger(ctx, "count"))))))));

@@ -19,13 +19,12 @@ public final class KeyBindings {
             KeyMapping.Category.register(Identifier.fromNamespaceAndPath("fishingskill", "controls"));
 
     /**
-     * The default key is a raw InputConstants keyboard code, 75 (K). Players can rebind it under
-     * CATEGORY in the controls menu.
+     * The default key is K. Players can rebind it under CATEGORY in the controls menu.
      */
     public static final KeyMapping OPEN_CATCH_PREFS = new KeyMapping(
             "key.fishingskill.open_catch_prefs",
             InputConstants.Type.KEYBOARD,
-            75,
+            InputConstants.KEY_K,
             CATEGORY);
 
     /**
